@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * A portal ball; it never passes a portal.
+ */
+public class Portal_EntityPortalBall extends sn
+{
+}
