@@ -45,12 +45,13 @@ public class fd
      */
     public void f(int x, int y, int z, int id)
     {
-        c.remove(tileEntities.remove(pos(x, y, z)));
+        List<Integer> at = pos(x, y, z);
+        c.remove(tileEntities.remove(at));
         if(id == 0) {
-            blocks.remove(pos(x, y, z));
+            blocks.remove(at);
             return;
         }
-        blocks.put(pos(x, y, z), id);
+        blocks.put(at, id);
         if(Block.blocksList[id] instanceof BlockContainer) {
             ow tileentity = ((BlockContainer)Block.blocksList[id]).getBlockEntity();
             tileentity.e = x;
