@@ -184,7 +184,7 @@ public class Portal_TileEntityPortal extends ow
                             if(tepp != null && tepp.isDual && !tepp.isTop) {
                                 d.f(tepp.dualCoordX, tepp.dualCoordY, tepp.dualCoordZ, 0);
                             }
-                            d.a((double)((float)tepp.e + 0.5F), (double)((float)tepp.f + 0.5F), (double)((float)tepp.g + 0.5F), "portalgun.portal_close", 0.4F, 1.0F);
+                            d.a(tepp.e + 0.5F, tepp.f + 0.5F, tepp.g + 0.5F, "portalgun.portal_close", 0.4F, 1.0F);
                             d.f(tepp.e, tepp.f, tepp.g, 0);
                         }
                     }
@@ -205,7 +205,7 @@ public class Portal_TileEntityPortal extends ow
                             if(tepp != null && tepp.isDual && !tepp.isTop) {
                                 d.f(tepp.dualCoordX, tepp.dualCoordY, tepp.dualCoordZ, 0);
                             }
-                            d.a((double)((float)tepp.e + 0.5F), (double)((float)tepp.f + 0.5F), (double)((float)tepp.g + 0.5F), "portalgun.portal_close", 0.4F, 1.0F);
+                            d.a(tepp.e + 0.5F, tepp.f + 0.5F, tepp.g + 0.5F, "portalgun.portal_close", 0.4F, 1.0F);
                             d.f(tepp.e, tepp.f, tepp.g, 0);
                         }
                     }
@@ -265,7 +265,7 @@ public class Portal_TileEntityPortal extends ow
                                     }
                                 }
                             }
-                            world.a((double)((float)tep.pairCoordX + 0.5F), (double)((float)tep.pairCoordY + 0.5F), (double)((float)tep.pairCoordZ + 0.5F), "portalgun.portal_close", 0.4F, 1.0F);
+                            world.a(tep.pairCoordX + 0.5F, tep.pairCoordY + 0.5F, tep.pairCoordZ + 0.5F, "portalgun.portal_close", 0.4F, 1.0F);
                             world.f(tep.pairCoordX, tep.pairCoordY, tep.pairCoordZ, 0);
                         }
                         tep.pairSpawned = true;
@@ -282,13 +282,13 @@ public class Portal_TileEntityPortal extends ow
                         if(tep.isDual) {
                             world.f(tep.dualCoordX, tep.dualCoordY, tep.dualCoordZ, 0);
                         }
-                        world.a((double)((float)tep.e + 0.5F), (double)((float)tep.f + 0.5F), (double)((float)tep.g + 0.5F), "portalgun.portal_close", 0.4F, 1.0F);
+                        world.a(tep.e + 0.5F, tep.f + 0.5F, tep.g + 0.5F, "portalgun.portal_close", 0.4F, 1.0F);
             		}
             	}else{
                     if(tep.isDual) {
                     	world.f(tep.dualCoordX, tep.dualCoordY, tep.dualCoordZ, 0);
                     }
-                    world.a((double)((float)tep.e + 0.5F), (double)((float)tep.f + 0.5F), (double)((float)tep.g + 0.5F), "portalgun.portal_close", 0.4F, 1.0F);
+                    world.a(tep.e + 0.5F, tep.f + 0.5F, tep.g + 0.5F, "portalgun.portal_close", 0.4F, 1.0F);
                     world.f(tep.e, tep.f, tep.g, 0);
             	}
             }
@@ -309,7 +309,7 @@ public class Portal_TileEntityPortal extends ow
                                     	world.f(tepp1.dualCoordX, tepp1.dualCoordY, tepp1.dualCoordZ, 0);
                                     }
                                 }
-                                world.a((double)((float)tepp.pairCoordX + 0.5F), (double)((float)tepp.pairCoordY + 0.5F), (double)((float)tepp.pairCoordZ + 0.5F), "portalgun.portal_close", 0.4F, 1.0F);
+                                world.a(tepp.pairCoordX + 0.5F, tepp.pairCoordY + 0.5F, tepp.pairCoordZ + 0.5F, "portalgun.portal_close", 0.4F, 1.0F);
                                 world.f(tepp.pairCoordX, tepp.pairCoordY, tepp.pairCoordZ, 0);
                             }
                         	tepp.pairSpawned = true;
@@ -337,7 +337,7 @@ public class Portal_TileEntityPortal extends ow
                                     	world.f(tepp1.dualCoordX, tepp1.dualCoordY, tepp1.dualCoordZ, 0);
                                     }
                                 }
-                                world.a((double)((float)tepp.pairCoordX + 0.5F), (double)((float)tepp.pairCoordY + 0.5F), (double)((float)tepp.pairCoordZ + 0.5F), "portalgun.portal_close", 0.4F, 1.0F);
+                                world.a(tepp.pairCoordX + 0.5F, tepp.pairCoordY + 0.5F, tepp.pairCoordZ + 0.5F, "portalgun.portal_close", 0.4F, 1.0F);
                                 world.f(tepp.pairCoordX, tepp.pairCoordY, tepp.pairCoordZ, 0);
                             }
                         	tepp.pairSpawned = true;
@@ -390,7 +390,7 @@ public class Portal_TileEntityPortal extends ow
     {
         // Each element of the list d.b returns for the box from (e, f, g) to (e + 1, f + 1, g + 1)
         // is handed to portalEntity.
-        List list = d.b(null, eq.b((double)e, (double)f, (double)g, (double)(e + 1), (double)(f + 1.0D), (double)(g + 1)));
+        List list = d.b(null, eq.b(e, f, g, e + 1, f + 1.0D, g + 1));
         if(list.size() > 0)
         {
             for(int i = 0; i < list.size(); i++)
@@ -516,7 +516,7 @@ public class Portal_TileEntityPortal extends ow
                         // only needs entheightpos above 0.3.
                         if((type == 1 && entcenterpos < 0.47D && entheightpos > -0.5 && entity.aQ > 0.1) || (teptype == 1 && isDual && entheightpos > -0.5 && entity.aQ > 0.1) || (teptype == 1 && entheightpos > 0.3 && entity.aQ > 0.1 && entity instanceof Portal_EntityPellet)) {
                         	Portal_BlockPortal.JustUsedPortal = true;
-                            if(!((Object)entity instanceof xw)) {
+                            if(!(entity instanceof xw)) {
                                 d.a(entity, "portalgun.portal_enter", 0.4F, 1.0F);
                             }
                             if(entity instanceof Portal_EntityPellet) {
@@ -726,7 +726,7 @@ public class Portal_TileEntityPortal extends ow
                             	ModLoader.getMinecraftInstance().h.a(mod_PortalGun.portal_timesPortaled, 1);
                             	ModLoader.getMinecraftInstance().h.a(mod_PortalGun.portal_distancePortaled, distToPair());
                             }
-                            if(!((Object)entity instanceof xw)) {
+                            if(!(entity instanceof xw)) {
                                 d.a(entity, "portalgun.portal_exit", 0.4F, 1.0F);
                             }
                         }
@@ -735,9 +735,9 @@ public class Portal_TileEntityPortal extends ow
                         // the height window with a 0.45 centre limit: aQ under -0.5 allows up to
                         // 1.4, under -1.0 any height. Dual floors skip the centre test. Pellets
                         // and sl entities need aQ under -0.1 and height below 0.7.
-                        if((type == 6 && entcenterpos < 0.47D && entheightpos < 0.7D && entity.aQ < 0.1 && !(entity instanceof Portal_EntityPellet) && !((Object)entity instanceof sl)) || (type == 6 && entcenterpos < 0.45D && entheightpos < 1.4D && entity.aQ < -0.5D) || (type == 6 && entcenterpos < 0.45D && entity.aQ < -1.0D) || (teptype == 6 && isDual && entheightpos < 0.7D && entity.aQ < 0.1 && !(entity instanceof Portal_EntityPellet)) || (teptype == 6 && isDual && entheightpos < 1.4D && entity.aQ < -0.5D) || (teptype == 6 && isDual && entity.aQ < -1.0D) || (teptype == 6 && entheightpos < 0.7D && entity.aQ < -0.1 && entity instanceof Portal_EntityPellet) || (teptype == 6 && entheightpos < 0.7D && entity.aQ < -0.1 && ((Object)entity instanceof sl))) {
+                        if((type == 6 && entcenterpos < 0.47D && entheightpos < 0.7D && entity.aQ < 0.1 && !(entity instanceof Portal_EntityPellet) && !(entity instanceof sl)) || (type == 6 && entcenterpos < 0.45D && entheightpos < 1.4D && entity.aQ < -0.5D) || (type == 6 && entcenterpos < 0.45D && entity.aQ < -1.0D) || (teptype == 6 && isDual && entheightpos < 0.7D && entity.aQ < 0.1 && !(entity instanceof Portal_EntityPellet)) || (teptype == 6 && isDual && entheightpos < 1.4D && entity.aQ < -0.5D) || (teptype == 6 && isDual && entity.aQ < -1.0D) || (teptype == 6 && entheightpos < 0.7D && entity.aQ < -0.1 && entity instanceof Portal_EntityPellet) || (teptype == 6 && entheightpos < 0.7D && entity.aQ < -0.1 && (entity instanceof sl))) {
                         	Portal_BlockPortal.JustUsedPortal = true;
-                            if(!((Object)entity instanceof xw)) {
+                            if(!(entity instanceof xw)) {
                                 d.a(entity, "portalgun.portal_enter", 0.4F, 1.0F);
                             }
                             if(entity instanceof Portal_EntityPellet) {
@@ -944,7 +944,7 @@ public class Portal_TileEntityPortal extends ow
                             	ModLoader.getMinecraftInstance().h.a(mod_PortalGun.portal_timesPortaled, 1);
                             	ModLoader.getMinecraftInstance().h.a(mod_PortalGun.portal_distancePortaled, distToPair());
                             }
-                            if(!((Object)entity instanceof xw)) {
+                            if(!(entity instanceof xw)) {
                                 d.a(entity, "portalgun.portal_exit", 0.4F, 1.0F);
                             }
                         }
@@ -953,7 +953,7 @@ public class Portal_TileEntityPortal extends ow
                         // pass this gate unconditionally and are checked by side below. The guard
                         // is set before those checks, so every rejection resets it before
                         // returning.
-                        if((teptype > 10 && !isTop && entcenterpos < 0.4D && entheightpos > 0) || (teptype > 10 && isTop && entcenterpos < 0.4D && entheightpos < 0.39D) || (teptype > 10 && entity instanceof Portal_EntityPellet) || (teptype > 10 && ((Object)entity instanceof sl))) {
+                        if((teptype > 10 && !isTop && entcenterpos < 0.4D && entheightpos > 0) || (teptype > 10 && isTop && entcenterpos < 0.4D && entheightpos < 0.39D) || (teptype > 10 && entity instanceof Portal_EntityPellet) || (teptype > 10 && (entity instanceof sl))) {
                         	Portal_BlockPortal.JustUsedPortal = true;
                     		// A pellet must sit in a narrow band, -0.2..0.4 on the wall's axis
                     		// with the signs mirrored for 12 and 14, and be moving into the wall
@@ -1021,7 +1021,7 @@ public class Portal_TileEntityPortal extends ow
                         			}
                         		}
                         	}
-                            if(!((Object)entity instanceof xw)) {
+                            if(!(entity instanceof xw)) {
                                 d.a(entity, "portalgun.portal_enter", 0.4F, 1.0F);
                             }
                             if(tep1type == 1) {
@@ -1093,7 +1093,7 @@ public class Portal_TileEntityPortal extends ow
                             	ModLoader.getMinecraftInstance().h.a(mod_PortalGun.portal_timesPortaled, 1);
                             	ModLoader.getMinecraftInstance().h.a(mod_PortalGun.portal_distancePortaled, distToPair());
                             }
-                            if(!((Object)entity instanceof xw)) {
+                            if(!(entity instanceof xw)) {
                                 d.a(entity, "portalgun.portal_exit", 0.4F, 1.0F);
                             }
                         }
@@ -1115,12 +1115,12 @@ public class Portal_TileEntityPortal extends ow
                     entity.aS = turRotYaw;
                     entity.aT = turRotPitch;
                 }else
-        		if((Object)entity instanceof sl) {
-            		sl arrow = (sl)(Object)entity;
+        		if(entity instanceof sl) {
+            		sl arrow = (sl)entity;
                     try {
                         // Field index 5 of sl is reset through reflection. Any Throwable is
                         // swallowed so the guard reset at the end of this method still runs.
-                        ModLoader.setPrivateValue(sl.class, arrow, 5, (boolean)false);
+                        ModLoader.setPrivateValue(sl.class, arrow, 5, false);
                     }catch(Throwable ex) {
                     }
                     arrow.b = 0;
