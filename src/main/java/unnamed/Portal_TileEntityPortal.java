@@ -416,7 +416,7 @@ public class Portal_TileEntityPortal extends ow
                 float turRotPitch = entity.aT;
                 boolean hasPair = false;
                 boolean fromTop = false;
-                Portal_TileEntityPortal tepb = new Portal_TileEntityPortal();
+                Portal_TileEntityPortal tepb = null;
                 // An extra half has no pair of its own. The base half is found one step back along
                 // the facing, the reverse of the base's +1 step, or at jtep minus 1 for other
                 // types, and that base's pair is used. With no portal tile entity there, nothing
@@ -451,7 +451,7 @@ public class Portal_TileEntityPortal extends ow
                     hasPair = pairSpawned;
             	}
             	if(hasPair) {
-            		Portal_TileEntityPortal tep1 = new Portal_TileEntityPortal();
+            		Portal_TileEntityPortal tep1;
             		if(fromTop) {
             			tep1 = (Portal_TileEntityPortal)d.b(tepb.pairCoordX, tepb.pairCoordY, tepb.pairCoordZ);
             		}else{
