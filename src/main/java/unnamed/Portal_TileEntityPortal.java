@@ -999,7 +999,7 @@ public class Portal_TileEntityPortal extends ow
                         				return;
                         			}
                         		}else if(teptype == 12) {
-                        			if((offsetZ < -0 && offsetZ > -0.3 && entity.aR < -0.1) || offsetZ < -0.199) {
+                        			if((offsetZ < 0 && offsetZ > -0.3 && entity.aR < -0.1) || offsetZ < -0.199) {
                         				//Entity entering from correct side, or entity is past centre
                         			}else{
                             			Portal_BlockPortal.JustUsedPortal = false;
